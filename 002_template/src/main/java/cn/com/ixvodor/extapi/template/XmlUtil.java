@@ -1,0 +1,85 @@
+package cn.com.ixvodor.extapi.template;
+
+import android.util.Xml;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class XmlUtil {
+	/**
+	 * Returns one PrintInfo per closed Print element, or null on any parse or encoding error.
+	 */
+	public static List<PrintInfo> getPrintInfos(String xmlstr) {
+		List<PrintInfo> prints = null;
+		PrintInfo pi = null;
+		List<String> textList = null;
+		List<String> codeList = null;
+		
+		XmlPullParser xmlparse = Xml.newPullParser(); // 新建一个XmlPullParser
+
+		try {
+			
+			InputStream inputstream = new ByteArrayInputStream(
+					xmlstr.getBytes("UTF-8"));
+			
+			xmlparse.setInput(inputstream, "UTF-8");
+			
+			int parseeventtype = xmlparse.getEventType();
+			
+			while (parseeventtype != XmlPullParser.END_DOCUMENT) {
+				switch (parseeventtype) {
+				case XmlPullParser.START_DOCUMENT:
+					prints = new ArrayList<PrintInfo>();
+					break;
+				case XmlPullParser.START_TAG:
+					// Text, Code and EntityTypeId are only valid inside a Print element. Outside
+					// one, pi or the lists are null and the resulting NullPointerException is
+					// caught, so the whole call returns null.
+					if ("Print".equals(xmlparse.getName())){
+						pi = new PrintInfo();
+						textList = new ArrayList<String>();
+						codeList = new ArrayList<String>();
+					}
+					if ("EntityTypeId".equals(xmlparse.getName())) {
+						String ett = xmlparse.nextText();
+						pi.setEntityTypeId(ett);
+					}
+					if ("Text".equals(xmlparse.getName())) {
+						String text = xmlparse.nextText();
+						textList.add(text);
+					}
+					if ("Code".equals(xmlparse.getName())) {
+						String text = xmlparse.nextText();
+						codeList.add(text);
+					}
+					break;
+				case XmlPullParser.END_TAG:
+					// Only complete Print elements are added. Resetting pi prevents a stray
+					// EntityTypeId after the end tag from modifying the entry already added.
+					if ("Print".equals(xmlparse.getName())) {
+						pi.setTextList(textList);
+						pi.setCodeList(codeList);
+						prints.add(pi);
+						pi = null;
+					}						
+					break;
+				}
+				parseeventtype = xmlparse.next();
+			}
+			
+			inputstream.close();		
+		
+		} catch (Exception e) {
+			e.printStackTrace();
+			// The stream is not closed on this path, but ByteArrayInputStream holds no external
+			// resource.
+			return null;
+		}
+		
+		return prints;
+	}
+}
