@@ -9,12 +9,12 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import cn.com.google.zxing.BarcodeFormat;
-import cn.com.google.zxing.EncodeHintType;
-import cn.com.google.zxing.MultiFormatWriter;
-import cn.com.google.zxing.WriterException;
-import cn.com.google.zxing.common.BitMatrix;
-import cn.com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import cn.com.ixvodor.extapi.toast.ToastUtils;
 import cn.com.ixvodor.extapi.ui.UIUtils;
 import cn.com.ixvodor.extapi.universal.WwCommon;

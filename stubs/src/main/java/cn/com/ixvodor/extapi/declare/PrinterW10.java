@@ -1,0 +1,38 @@
+/*
+ * Stand-in in stubs/ for the W10 printer's driver (not the real one): prints each bitmap to a PNG
+ * file through the stand-in printer's StandInPaper.
+ */
+package cn.com.ixvodor.extapi.declare;
+
+import android.graphics.Bitmap;
+
+import com.ixvodor.wewinprinter_api.StandInPaper;
+
+import java.util.List;
+
+public class PrinterW10 {
+
+    /**
+     * Prints each bitmap count times: 3 when all were printed, 0 when there was nothing to print,
+     * -1 when a print failed.
+     */
+    public int LabelPrint(List<Bitmap> bitmaps, int count) {
+        if (bitmaps.isEmpty() || count < 1) {
+            return 0;
+        }
+        for (Bitmap bitmap : bitmaps) {
+            for (int n = 0; n < count; n++) {
+                if (!StandInPaper.print(bitmap, "on W10")) {
+                    return -1;
+                }
+            }
+        }
+        return 3;
+    }
+
+    /**
+     * The stand-in opens no connection of its own, so there is nothing to close.
+     */
+    public void Close() {
+    }
+}
