@@ -94,6 +94,37 @@ public class BitmapUtilsTest {
     }
 
     @Test
+    public void textIsPlacedByItsAlignmentAndTurnedByItsOrientation() {
+        TextBlock end = text(0, 0, 40, 12, "END");
+        end.horizontalAlignment = WwCommon.HorizontalAlignment.Right;
+        end.verticalAlignment = WwCommon.VerticalAlignment.Bottom;
+        Bitmap bitmap = BitmapUtils.createLabelBitmap(label(40, 12, end), DOTS, false, false);
+        assertTrue(dark(bitmap, new float[]{28, 6, 40, 12}) > 0);
+        assertEquals(0, dark(bitmap, new float[]{0, 0, 26, 12}));
+        assertEquals(0, dark(bitmap, new float[]{0, 0, 40, 5}));
+
+        TextBlock turned = text(0, 0, 8, 40, "TURNED TEXT");
+        turned.oritention = WwCommon.Oritention.Oritention90;
+        bitmap = BitmapUtils.createLabelBitmap(label(40, 40, turned), DOTS, false, false);
+        // the text runs down an 8 mm wide box
+        assertTrue(dark(bitmap, new float[]{0, 20, 8, 40}) > 0);
+        assertEquals(0, dark(bitmap, new float[]{8, 0, 40, 40}));
+    }
+
+    @Test
+    public void shrinkFormatIndentsWrappedLinesBehindTheTitle() {
+        TextBlock block = text(0, 0, 30, 20, "Name:a long text that has to wrap");
+        block.textFormat = WwCommon.WwTextFormat.wwTextFormatShrink;
+        block.needResize = false;
+
+        Bitmap bitmap = BitmapUtils.createLabelBitmap(label(30, 20, block), DOTS, false, false);
+
+        assertTrue(dark(bitmap, new float[]{0, 0, 3, 5}) > 0);
+        assertEquals(0, dark(bitmap, new float[]{0, 6, 3, 20}));
+        assertTrue(dark(bitmap, new float[]{3, 6, 30, 20}) > 0);
+    }
+
+    @Test
     public void eachBlockTypeIsDrawnInsideItsPlace() {
         BarcodeBlock barcode = new BarcodeBlock();
         barcode.x = 2;
