@@ -132,7 +132,7 @@ public class ixvodorPrinterOperateAPI {
 
     /**
      * Connects when the device fits the type: a BluetoothDevice for bluetooth, an SSID for wifi,
-     * nothing for the serial port.
+     * nothing for the serial port. The stand-in answers at once, so the timeout never runs out.
      */
     public void doOpenConnection(ixvodorPrinterOperatePrinterType type, Object device, int timeoutMillis) {
         boolean fits = type == ixvodorPrinterOperatePrinterType.bluetooth ? device instanceof BluetoothDevice
