@@ -13,10 +13,29 @@ import android.graphics.Color;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 public final class StandInPaper {
 
     private StandInPaper() {
+    }
+
+    /**
+     * Prints each bitmap count times, as the older printers' drivers do: 3 when all were printed,
+     * 0 when there was nothing to print, -1 when a print failed.
+     */
+    public static int printCopies(List<Bitmap> bitmaps, int count, String settings) {
+        if (bitmaps.isEmpty() || count < 1) {
+            return 0;
+        }
+        for (Bitmap bitmap : bitmaps) {
+            for (int n = 0; n < count; n++) {
+                if (!print(bitmap, settings)) {
+                    return -1;
+                }
+            }
+        }
+        return 3;
     }
 
     /**

@@ -11,6 +11,7 @@ import com.ixvodor.wewinprinter_api.StandInPaper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public class PrinterH50 {
 
@@ -31,18 +32,11 @@ public class PrinterH50 {
      */
     public int PrintContent_H50(ArrayList<HashMap<String, Object>> contents, int count, Context context,
                                 int width, int height, int ddfGap) {
-        if (contents.isEmpty() || count < 1) {
-            return 0;
-        }
+        List<Bitmap> bitmaps = new ArrayList<>();
         for (HashMap<String, Object> content : contents) {
-            for (int n = 0; n < count; n++) {
-                if (!StandInPaper.print((Bitmap) content.get(BITMAP),
-                        "on H50, label " + width + "x" + height + " dots, ddf gap " + ddfGap)) {
-                    return -1;
-                }
-            }
+            bitmaps.add((Bitmap) content.get(BITMAP));
         }
-        return 3;
+        return StandInPaper.printCopies(bitmaps, count, "on H50, label " + width + "x" + height + " dots, ddf gap " + ddfGap);
     }
 
     /**

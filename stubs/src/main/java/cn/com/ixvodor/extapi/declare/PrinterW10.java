@@ -17,17 +17,7 @@ public class PrinterW10 {
      * -1 when a print failed.
      */
     public int LabelPrint(List<Bitmap> bitmaps, int count) {
-        if (bitmaps.isEmpty() || count < 1) {
-            return 0;
-        }
-        for (Bitmap bitmap : bitmaps) {
-            for (int n = 0; n < count; n++) {
-                if (!StandInPaper.print(bitmap, "on W10")) {
-                    return -1;
-                }
-            }
-        }
-        return 3;
+        return StandInPaper.printCopies(bitmaps, count, "on W10");
     }
 
     /**
