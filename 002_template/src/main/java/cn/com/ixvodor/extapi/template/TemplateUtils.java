@@ -9,6 +9,7 @@ import cn.com.ixvodor.extapi.model.Block;
 import cn.com.ixvodor.extapi.model.Label;
 import cn.com.ixvodor.extapi.model.QrcodeBlock;
 import cn.com.ixvodor.extapi.model.TextBlock;
+import cn.com.ixvodor.extapi.toast.ToastUtils;
 import cn.com.ixvodor.extapi.universal.WwCommon;
 
 import java.util.ArrayList;
@@ -37,14 +38,18 @@ public class TemplateUtils {
 
     /**
      * Builds one label per Print entry whose entity type matches a template group. An unmatched
-     * type adds nothing, so the result can be shorter than the parsed list. A null result from the
-     * XML parser makes prts.size() throw.
+     * type adds nothing, so the result can be shorter than the parsed list. XML that cannot be
+     * parsed gives no labels, and a toast says so.
      */
     public static List<Label> initLabels(Context context, String xmlstr) {
 
         List<PrintInfo> prts = XmlUtil.getPrintInfos(xmlstr);
 
         List<Label> labels = new ArrayList<Label>();
+        if (null == prts) {
+            ToastUtils.show("模板XML解析异常");
+            return labels;
+        }
 
         for (int n = 0; n < prts.size(); n++) {
             String prttagtype = prts.get(n).getEntityTypeId();

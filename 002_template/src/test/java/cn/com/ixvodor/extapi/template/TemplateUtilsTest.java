@@ -80,7 +80,7 @@ public class TemplateUtilsTest {
     }
 
     @Test
-    public void printInfosComeFromClosedPrintsAndMalformedXmlGivesNull() {
+    public void printInfosComeFromClosedPrintsAndMalformedXmlGivesNoLabels() {
         List<PrintInfo> infos = XmlUtil.getPrintInfos("<Prints>" + print("3001", "C1", "a", "b")
                 + print("3004", "C2", "c") + "</Prints>");
 
@@ -90,5 +90,6 @@ public class TemplateUtilsTest {
         assertEquals(Arrays.asList("C2"), infos.get(1).getCodeList());
         assertNull(XmlUtil.getPrintInfos("<Prints><Print><EntityTypeId>3001</EntityTypeId></Prints>"));
         assertNull(XmlUtil.getPrintInfos("<Prints><Text>outside a print</Text></Prints>"));
+        assertTrue(TemplateUtils.initLabels(RuntimeEnvironment.getApplication(), "<Prints><Text>outside a print</Text></Prints>").isEmpty());
     }
 }
