@@ -45,6 +45,9 @@ public class BitmapUtils {
      */
     public static List<Bitmap> createLabelBitmap(List<Object> labels, float dot, boolean ifDebug, boolean ifPreView) {
         List<Bitmap> labelBitmapList = new ArrayList<>();
+        if (labels.isEmpty()) {
+            return labelBitmapList;
+        }
         if (labels.get(0) instanceof Bitmap) {
             labelBitmapList = objectConvert2Bitmap(labels);
         } else if (labels.get(0) instanceof Label) {
@@ -326,7 +329,7 @@ public class BitmapUtils {
         } catch (IOException e) {
             e.printStackTrace();
             int rid = context.getResources().getIdentifier(
-                    graphicName.substring(0, graphicName.lastIndexOf(".")),
+                    graphicName.contains(".") ? graphicName.substring(0, graphicName.lastIndexOf(".")) : graphicName,
                     "drawable", context.getPackageName());
             tmpBmp = BitmapFactory.decodeResource(context.getResources(), rid);
         }

@@ -153,7 +153,7 @@ public class CanvasUtils
         int length = splitList.size();
         Map<String, Float> map = caculatTotal(textPaint, length);
         int result = (int) map.get(TOTAL).floatValue() + (length - 1) * wordIntervalHeight;
-        while (result > viewHeight)
+        while (result > viewHeight && targetTextSize > 1)
         {
             targetTextSize = targetTextSize - 1;
             textPaint.setTextSize(targetTextSize);
@@ -206,10 +206,10 @@ public class CanvasUtils
                 {
                     try
                     {
-                        if (textPaint.measureText(content, i, j) > width)
+                        if (j - i > 1 && textPaint.measureText(content, i, j) > width)
                         {
                             stradd = (String) content.subSequence(i, j - 1);
-                            if (textFormat == WwCommon.WwTextFormat.wwTextFormatNormal)
+                            if (textFormat == WwCommon.WwTextFormat.wwTextFormatNormal && !ifShrinkBold)
                             {
                                 reList.add(stradd);
                                 j--;
@@ -239,6 +239,8 @@ public class CanvasUtils
                                         row = textPaint.measureText(stradd);
                                         reList.add(stradd);
                                     }
+                                    // continuation lines are drawn behind the title
+                                    width = row - blankSpace;
                                 }
                                 else
                                 {
@@ -246,7 +248,7 @@ public class CanvasUtils
                                     width = surplus;
                                     int inlay = 1;
                                     int oneWord = i;//移动用索引
-                                    for (int charIndex = 0; charIndex <= surplus; charIndex++)
+                                    for (int charIndex = 0; charIndex == 0 || surplus >= textPaint.measureText(content, oneWord, oneWord + 1); charIndex++)
                                     {
                                         float individuality = textPaint.measureText(content, oneWord, oneWord + 1);
                                         oneWord++;
@@ -285,7 +287,7 @@ public class CanvasUtils
         String mediumLength = null;
         if (shrinkWordNum != -1)
         {
-            mediumLength = title.substring(0, shrinkWordNum);
+            mediumLength = title.substring(0, Math.min(shrinkWordNum, title.length()));
         }
         else if (title.indexOf(shrinkIdentify)!=-1||shrinkWordNum==-1)
         {

@@ -2,9 +2,9 @@
  * Shows queued toast texts one after another on the main thread. add puts texts in a bounded queue
  * that skips duplicates, and show starts a display cycle. A cycle begins with a SHOW message 300
  * ms after show. SHOW displays the queue head without removing it and schedules CONTINUE after 300
- * ms plus the text's display time. CONTINUE then drops the head and either shows the next text or
- * ends the cycle. isShow keeps show from starting a second cycle while one runs, and cancel
- * empties the queue and hides the toast.
+ * ms plus the text's display time. CONTINUE then drops the text it showed and either shows the next
+ * text or ends the cycle. isShow keeps show from starting a second cycle while one runs, and cancel
+ * empties the queue, drops the cycle's pending messages and hides the toast.
  */
 package cn.com.ixvodor.extapi.toast;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 
 final class ToastHandler extends Handler {
     /**
-     * Holds at most three pending texts; the head is the text currently on screen.
+     * Holds at most three pending texts; the text on screen stays in it until CONTINUE removes it.
      */
     private volatile Queue<CharSequence> mQueue;
     private final Toast mToast;
@@ -57,7 +57,7 @@ final class ToastHandler extends Handler {
         }
     }
 
-    void show () {
+    synchronized void show () {
         // Only the first call starts a cycle; texts added during a running cycle are reached by
         // its CONTINUE steps.
         if (!isShow) {
@@ -75,7 +75,7 @@ final class ToastHandler extends Handler {
     }
     
     @Override
-    public void handleMessage (Message msg) {
+    public synchronized void handleMessage (Message msg) {
         switch (msg.what) {
             case TYPE_SHOW: // 显示
                 // peek rather than poll keeps the shown text at the head until CONTINUE removes
@@ -96,7 +96,7 @@ final class ToastHandler extends Handler {
                         }
                     });
                     // A 25-character text waits 300 + 3500 = 3800 ms before the next one is shown.
-                    sendEmptyMessageDelayed(TYPE_CONTINUE, (DELAY_TIMEOUT + getToastDuration(text)));
+                    sendMessageDelayed(obtainMessage(TYPE_CONTINUE, text), (DELAY_TIMEOUT + getToastDuration(text)));
                 }else {
                     // An empty queue ends the cycle, so a later show can start a new one.
                     isShow = false;
@@ -104,7 +104,7 @@ final class ToastHandler extends Handler {
             break;
             
             case TYPE_CONTINUE: // 继续
-                mQueue.poll();
+                mQueue.remove(msg.obj);
                 if (!mQueue.isEmpty()) {
                     sendEmptyMessage(TYPE_SHOW);
                 }else {
@@ -114,6 +114,8 @@ final class ToastHandler extends Handler {
             
             case TYPE_CANCEL: // 取消
                 isShow = false;
+                removeMessages(TYPE_SHOW);
+                removeMessages(TYPE_CONTINUE);
                 // Pending texts are discarded, not shown later.
                 mQueue.clear();
                 mToast.cancel();

@@ -181,8 +181,10 @@ public class BluetoothDeviceDialog {
         operateApi.doSearchBluetooth(context, new BluetoothSearchHelper.SearchBluetoothListener() {
             @Override
             public void onSearchBluetoothFailed(final BluetoothSearchHelper.BluetoothErrorType bluetoothErrorType) {
-                // Failures are printed to standard output; nothing changes in the dialog.
+                // Failures are printed and shown; the spinner stops, and cancel closes the dialog.
                 System.out.println(bluetoothErrorType);
+                bar.setVisibility(View.INVISIBLE);
+                ToastUtils.show("蓝牙搜索失败：" + bluetoothErrorType);
             }
 
             @Override

@@ -4,8 +4,9 @@
  * keeps one object but replaces the static Context on every call. Each preview builds a new
  * AlertDialog and stores its title and count widgets in instance fields, so those fields belong to
  * the latest dialog built. Bitmaps are shown directly. Each Label is drawn by a background PreTask
- * whose onPostExecute sets the images, reveals the count controls, fills the title and sets
- * dissablePrint and reasonStr. The print button reads those fields and the count at click time.
+ * whose onPostExecute sets the images, reveals the count controls and fills the title; dissablePrint
+ * and reasonStr are reset for each preview and set from each Label when its PreTask is created. The
+ * print button reads those fields and the count at click time.
  */
 package cn.com.ixvodor.extapi.ui;
 
@@ -15,6 +16,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -53,8 +55,8 @@ public class PreviewDialog {
     private        LinearLayout titleLayout = null;
     private TextView titleView = null;
     /**
-     * Set only in PreTask.onPostExecute from the label's extra info map, and not reset when a new
-     * preview starts. When true, the print button shows reasonStr instead of calling back.
+     * Reset when a new preview is built and set from the label's extra info map when its PreTask is
+     * created. When true, the print button shows reasonStr instead of calling back.
      */
     private boolean dissablePrint;
     private String reasonStr;
@@ -126,6 +128,8 @@ public class PreviewDialog {
     // ---------------------------------
 
     private AlertDialog initPreviewDialog(final int dialogWidth, List<Object> list, final IPrintPreviewCallback iPrintPreviewCallback) {
+        dissablePrint = false;
+        reasonStr = "";
         // 外层布局
         ScrollView scrollView = new ScrollView(context);
         // The grey background shows around the white label panels and behind the 1 px separators.
@@ -164,9 +168,10 @@ public class PreviewDialog {
         editText.setGravity(Gravity.CENTER);
         editText.setHint("份数");
         editText.setTextSize(14f);
-        // Number input limits typing to digits, but the field can still be emptied, which the
-        // handlers treat as 1.
+        // Number input limits typing to digits, at most nine so that the count always parses, but
+        // the field can still be emptied, which the handlers treat as 1.
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
         editText.setText("1");
         editText.setVisibility(View.GONE);
         titleLayout.addView(editText);
@@ -243,11 +248,14 @@ public class PreviewDialog {
                 if (null == editTextStr || "".equals(editTextStr)) {
                     editTextStr = "1";
                 }
-                // Empty text counts as 1 and values above 999 are capped, e.g. "1200" gives 999;
-                // this handler sets no lower bound.
+                // Empty text counts as 1 and values are kept from 1 to 999, e.g. "1200" gives 999
+                // and "0" gives 1.
                 int count = Integer.valueOf(editTextStr);
                 if (count > 999) {
                     count = 999;
+                }
+                if (count < 1) {
+                    count = 1;
                 }
                 if (null != iPrintPreviewCallback) {
                     iPrintPreviewCallback.OnPrintAction(count);
@@ -334,6 +342,13 @@ public class PreviewDialog {
             this.backImv = backImv;
             this.imageView = imageView;
             this.builder = builder;
+            // 禁止打印
+            Object dpObject = label.labelExtInfoMap.get(WwCommon.MapKey.DissablePrint.getValue());
+            Object reason = label.labelExtInfoMap.get(WwCommon.MapKey.DissablePrintReason.getValue());
+            // Missing or wrongly typed entries mean printing is allowed and the reason is empty.
+            // Each Label overwrites both fields, so with several labels the last one decides.
+            dissablePrint = null != dpObject && dpObject instanceof Boolean ? (Boolean) dpObject : false;
+            reasonStr = null != reason && reason instanceof String ? (String) reason : "";
         }
 
         @Override
@@ -414,14 +429,6 @@ public class PreviewDialog {
                 titleView.setText(labelInfo);
                 titleView.setVisibility(View.VISIBLE);
             }
-            // 禁止打印
-            Object dpObject = label.labelExtInfoMap.get(WwCommon.MapKey.DissablePrint.getValue());
-            Object reason = label.labelExtInfoMap.get(WwCommon.MapKey.DissablePrintReason.getValue());
-            // Missing or wrongly typed entries mean printing is allowed and the reason is empty.
-            // Every finished task overwrites both fields, so with several labels the last task to
-            // finish decides.
-            dissablePrint = null != dpObject && dpObject instanceof Boolean ? (Boolean) dpObject : false;
-            reasonStr = null != reason && reason instanceof String ? (String) reason : "";
         }
     }
 }

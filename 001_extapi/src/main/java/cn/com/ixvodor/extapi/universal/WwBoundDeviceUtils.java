@@ -226,7 +226,7 @@ public class WwBoundDeviceUtils {
                 connectType = WwCommon.ConnectType.wifi;
                 ssid = tmpWifiSsid;
             } else if(tmpWifiSsid.startsWith("ds50") || tmpWifiSsid.startsWith("hs50")){
-                deviceType = WwCommon.DeviceType.h50;
+                deviceType = WwCommon.DeviceType.hs50;
                 connectType = WwCommon.ConnectType.wifi;
                 ssid = tmpWifiSsid;
             } else if(tmpWifiSsid.startsWith("ds51")){

@@ -443,9 +443,9 @@ public class WwPrintUtils {
         }
 
         if (connectType == WwCommon.ConnectType.w10) {
-            w10Print(labelList, iPrintLabelCallback);
+            w10Print(printCount, labelList, iPrintLabelCallback);
         } else if (connectType == WwCommon.ConnectType.h50_old) {
-            h50OldPrint(labelList, iPrintLabelCallback);
+            h50OldPrint(printCount, labelList, iPrintLabelCallback);
         } else if (connectType == WwCommon.ConnectType.serialport) {
             serialportPrint(printCount, labelList, iPrintLabelCallback);
         } else if (connectType == WwCommon.ConnectType.bluetooth) {
@@ -493,7 +493,7 @@ public class WwPrintUtils {
         return labelList;
     }
 
-    private void w10Print( List<Object> labelList, IPrintLabelCallback iPrintLabelCallback) {
+    private void w10Print(int printCount, List<Object> labelList, IPrintLabelCallback iPrintLabelCallback) {
         List<Bitmap> labelBitmapList = BitmapUtils.createLabelBitmap(labelList, WwCommon.DPIDots.Dots8.getValue(), false, false);
 
         if (null == labelBitmapList || labelBitmapList.size() < 1) {
@@ -504,7 +504,7 @@ public class WwPrintUtils {
             return;
         }
 
-        int reBack = w10.LabelPrint(labelBitmapList,1);
+        int reBack = w10.LabelPrint(labelBitmapList, printCount);
         if (null != iPrintLabelCallback) {
             if (reBack == 3) {
                 iPrintLabelCallback.OnPrintSuccessEvent();
@@ -515,7 +515,7 @@ public class WwPrintUtils {
         }
     }
 
-    private void h50OldPrint(List<Object> labelList, IPrintLabelCallback iPrintLabelCallback) {
+    private void h50OldPrint(int printCount, List<Object> labelList, IPrintLabelCallback iPrintLabelCallback) {
         // H50
         List<Bitmap> labelBitmapList = BitmapUtils.createLabelBitmap(labelList, WwCommon.DPIDots.Dots8.getValue(), false, false);
         if (null == labelBitmapList || labelBitmapList.size() < 1) {
@@ -536,7 +536,7 @@ public class WwPrintUtils {
             listHash.add(newMap);
         }
 
-        int reBack = h50.PrintContent_H50(listHash, 1, context, width, height, operateApi.getDdfGap());
+        int reBack = h50.PrintContent_H50(listHash, printCount, context, width, height, operateApi.getDdfGap());
 
         if (null != iPrintLabelCallback) {
             if (reBack == 3) {

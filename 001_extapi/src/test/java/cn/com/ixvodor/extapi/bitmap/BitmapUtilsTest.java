@@ -26,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BitmapUtilsTest {
@@ -122,6 +125,43 @@ public class BitmapUtilsTest {
         assertTrue(dark(bitmap, new float[]{0, 0, 3, 5}) > 0);
         assertEquals(0, dark(bitmap, new float[]{0, 6, 3, 20}));
         assertTrue(dark(bitmap, new float[]{3, 6, 30, 20}) > 0);
+
+        // what is left after the first line is wider than the room behind the title: a third line
+        block.content = "Name:a long text that wraps";
+        bitmap = BitmapUtils.createLabelBitmap(label(30, 20, block), DOTS, false, false);
+        assertTrue(dark(bitmap, new float[]{3, 10.5f, 30, 20}) > 0);
+    }
+
+    @Test
+    public void textThatCannotFitAndImagesThatAreMissingStillRender() throws Exception {
+        TextBlock narrow = text(0, 0, 0.5f, 20, "HELLO");
+        narrow.needResize = false;
+        TextBlock spaced = text(10, 0, 20, 10, "A\nB\nC");
+        spaced.lineOffset = 8;
+        TextBlock counted = text(0, 10, 40, 10, "ab\nlonger line");
+        counted.shrinkWordNum = 5;
+        TextBlock bold = text(0, 20, 30, 20, "Name:a long text that has to wrap");
+        bold.ifShrinkBold = true;
+        bold.needResize = false;
+        GraphicBlock missing = new GraphicBlock();
+        missing.width = 10;
+        missing.height = 10;
+        missing.graphic = "no_such_image";
+        missing.context = RuntimeEnvironment.getApplication();
+
+        Label label = label(40, 40, narrow, spaced, counted, bold, missing);
+        // a text that never stops splitting would hold the test for good: give it a minute
+        ExecutorService renderer = Executors.newSingleThreadExecutor();
+        Bitmap bitmap;
+        try {
+            bitmap = renderer.submit(() -> BitmapUtils.createLabelBitmap(label, DOTS, false, false)).get(1, TimeUnit.MINUTES);
+        } finally {
+            renderer.shutdownNow();
+        }
+
+        assertTrue(dark(bitmap, new float[]{0, 0, 1, 20}) > 0);
+        assertTrue(dark(bitmap, new float[]{0, 10, 40, 20}) > 0);
+        assertTrue(dark(bitmap, new float[]{0, 20, 30, 40}) > 0);
     }
 
     @Test

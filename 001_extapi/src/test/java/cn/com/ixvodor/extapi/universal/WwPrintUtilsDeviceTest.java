@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothDevice;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -106,6 +107,49 @@ public class WwPrintUtilsDeviceTest extends PhoneTestBase {
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList(1, 2, 3, 4), pieces);
         assertEquals(4, printed().length);
+        assertEquals(Collections.singletonList(WwCommon.PrintResult.printSuccess), results);
+    }
+
+    @Test
+    public void previewCountIsKeptToANumberAndReachesAW10Printer() {
+        pair("W10-0001");
+        WwPrintUtils.ifShowPrintCountEdit = true;
+        AlertDialog dialog = openPreview(labels(1));
+        View root = dialog.getWindow().getDecorView();
+        EditText count = find(root, EditText.class).get(0);
+
+        count.setText("123456789012");
+        button(root, "+").performClick();
+        assertEquals("999", count.getText().toString());
+        count.setText("1");
+        button(root, "+").performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(2, printed().length);
+        assertEquals(Collections.singletonList(WwCommon.PrintResult.printSuccess), results);
+    }
+
+    @Test
+    public void previewBanHoldsWhileTheLabelIsDrawnAndEndsWithItsPreview() {
+        pair("P50-0001");
+        ArrayList<Object> labels = labels(1);
+        ((Label) labels.get(0)).labelExtInfoMap.put(WwCommon.MapKey.DissablePrint.getValue(), true);
+        ((Label) labels.get(0)).labelExtInfoMap.put(WwCommon.MapKey.DissablePrintReason.getValue(), "Label not checked");
+        // the label is not drawn yet when print is pressed
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        printer.previewPrint(labels, callback());
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Label not checked", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        ArrayList<Object> bitmaps = new ArrayList<>();
+        bitmaps.add(Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888));
+        openPreview(bitmaps).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(1, printed().length);
         assertEquals(Collections.singletonList(WwCommon.PrintResult.printSuccess), results);
     }
 
