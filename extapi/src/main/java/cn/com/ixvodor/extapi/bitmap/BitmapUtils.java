@@ -71,11 +71,11 @@ public class BitmapUtils {
      */
     public static Bitmap createLabelBitmap(Label label, float dot, boolean ifDebug, boolean ifPreView) {
 
-        Bitmap newb = Bitmap.createBitmap((int) (label.labelWidth * dot), (int) (label.labelHeight * dot), Bitmap.Config.ARGB_8888);
+        Bitmap labelBitmap = Bitmap.createBitmap((int) (label.labelWidth * dot), (int) (label.labelHeight * dot), Bitmap.Config.ARGB_8888);
         /*
          * 画布与画笔的初始化
          */
-        Canvas cv = new Canvas(newb);
+        Canvas cv = new Canvas(labelBitmap);
 
         /*
         * 如果含有背景，则对背景进行绘制
@@ -155,15 +155,15 @@ public class BitmapUtils {
             } else if (block.type == WwCommon.BlockType.Qrcode) {
                 // 设置二维码预览时是否是设置的预览值
                 QrcodeBlock qrcodeBlock = (QrcodeBlock) block;
-                String conent = qrcodeBlock.content;
+                String content = qrcodeBlock.content;
                 if (ifPreView) {
                     if (qrcodeBlock.ifPreViewStatic) {
-                        conent = "123456789";
+                        content = "123456789";
                     } else {
-                        conent = qrcodeBlock.content;
+                        content = qrcodeBlock.content;
                     }
                 }
-                Bitmap qrcodeBitmap = CanvasUtils.drawQrcode(conent,
+                Bitmap qrcodeBitmap = CanvasUtils.drawQrcode(content,
                         (int) (qrcodeBlock.width * dot), qrcodeBlock.needResize, qrcodeBlock.needReverseColor
                         , qrcodeBlock.errorCorrectionLevel
                         , qrcodeBlock.oritention.getValue(), ifDebug ? Color.parseColor(backColorString) : Color.WHITE,
@@ -209,7 +209,7 @@ public class BitmapUtils {
         /*
         画布按照label的属性进行旋转
          */
-        return CanvasUtils.rotateBitmap(newb, label.getOritention().getValue());
+        return CanvasUtils.rotateBitmap(labelBitmap, label.getOritention().getValue());
     }
 
     /*

@@ -3,6 +3,7 @@ package cn.com.ixvodor.extapi.bitmap;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -63,13 +64,12 @@ public class CanvasUtils
     {
         if (needResize && width != 0 && height != 0)
         {
-            int resultTemp = initConfig(text, textPaint, width, height, wordIntervalHeight, textFormat, shrinkIdentify, shrinkWordNum, ifShrinkBold);
-            if (resultTemp == -1) return null;
+            if (initConfig(text, textPaint, width, height, wordIntervalHeight, textFormat, shrinkIdentify, shrinkWordNum, ifShrinkBold) == -1) return null;
         }
         Bitmap tmpBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(tmpBitmap);
         canvas.drawColor(backgroundColor);
-        List<String> splitList = split(text, textPaint, (float) width, textFormat, shrinkIdentify, shrinkWordNum, ifShrinkBold);
+        List<String> splitList = split(text, textPaint, width, textFormat, shrinkIdentify, shrinkWordNum, ifShrinkBold);
         float x = 0f;
         if (horizontalAlignment == WwCommon.HorizontalAlignment.Left)
         {
@@ -79,15 +79,15 @@ public class CanvasUtils
         } else if (horizontalAlignment == WwCommon.HorizontalAlignment.Center)
         {
             textPaint.setTextAlign(Paint.Align.CENTER);
-            x = (float) (width / 2);
+            x = width / 2;
         } else if (horizontalAlignment == WwCommon.HorizontalAlignment.Right)
         {
             textPaint.setTextAlign(Paint.Align.RIGHT);
-            x = (float) width;
+            x = width;
         }
 
         int length = splitList.size();
-        Map<String, Float> map = caculatTotal(textPaint, length);
+        Map<String, Float> map = calculateTotal(textPaint, length);
         float startY = map.get(TOTAL) / 2;
         if (verticalAlignment == WwCommon.VerticalAlignment.Top)
         {
@@ -112,7 +112,7 @@ public class CanvasUtils
                 }
                 else
                 {
-                    float tx = x + getTieleLength(text, textPaint, shrinkIdentify, shrinkWordNum);
+                    float tx = x + getTitleLength(text, textPaint, shrinkIdentify, shrinkWordNum);
                     canvas.drawText(txt, tx, (startY + yAxis), textPaint);
                 }
             }
@@ -127,7 +127,7 @@ public class CanvasUtils
                 {
                     yAxis = map.get(OFFSET) - (length - i) * (map.get(BOTTOM) - map.get(TOP)) + (float) (i + 1) * wordIntervalHeight;
                     textPaint.setTypeface(Typeface.create("黑体", Typeface.NORMAL));
-                    float tx = x + getTieleLength(text, textPaint, shrinkIdentify, shrinkWordNum);
+                    float tx = x + getTitleLength(text, textPaint, shrinkIdentify, shrinkWordNum);
                     canvas.drawText(txt, tx, (startY + yAxis), textPaint);
                 }
             }
@@ -149,23 +149,23 @@ public class CanvasUtils
                 textPaint.getTextSize() == 0)
             return -1;
         float targetTextSize = textPaint.getTextSize();
-        List<String> splitList = split(text, textPaint, (float) viewWidth, textFormat, shrinkIdentify, shrinkWordNum, ifShrinkBold);
+        List<String> splitList = split(text, textPaint, viewWidth, textFormat, shrinkIdentify, shrinkWordNum, ifShrinkBold);
         int length = splitList.size();
-        Map<String, Float> map = caculatTotal(textPaint, length);
+        Map<String, Float> map = calculateTotal(textPaint, length);
         int result = (int) map.get(TOTAL).floatValue() + (length - 1) * wordIntervalHeight;
         while (result > viewHeight && targetTextSize > 1)
         {
             targetTextSize = targetTextSize - 1;
             textPaint.setTextSize(targetTextSize);
-            splitList = split(text, textPaint, (float) viewWidth, textFormat, shrinkIdentify, shrinkWordNum, ifShrinkBold);
+            splitList = split(text, textPaint, viewWidth, textFormat, shrinkIdentify, shrinkWordNum, ifShrinkBold);
             length = splitList.size();
-            map = caculatTotal(textPaint, length);
+            map = calculateTotal(textPaint, length);
             result = (int) map.get(TOTAL).floatValue() + (length - 1) * wordIntervalHeight;
         }
         return result;
     }
 
-    private static Map<String, Float> caculatTotal(Paint paint, int length)
+    private static Map<String, Float> calculateTotal(Paint paint, int length)
     {
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         float top = fontMetrics.ascent;
@@ -183,13 +183,13 @@ public class CanvasUtils
     private static List<String> split(String contentStr, TextPaint textPaint, float width, WwCommon.WwTextFormat textFormat, String shrinkIdentify, int shrinkWordNum, boolean ifShrinkBold)
     {
         List<String> reList = new ArrayList<String>();
-        String[] tempSplit = contentStr.split("\\n+");
-        for (int x = 0; x < tempSplit.length; x++)
+        String[] paragraphs = contentStr.split("\\n+");
+        for (int x = 0; x < paragraphs.length; x++)
         {
-            String content = tempSplit[x];
+            String content = paragraphs[x];
             float row = 0;
-            float blankSpace = getTieleLength(content, textPaint, shrinkIdentify, shrinkWordNum);
-            String stradd = null;
+            float blankSpace = getTitleLength(content, textPaint, shrinkIdentify, shrinkWordNum);
+            String line = null;
 
             if (content.length() > 0)
             {
@@ -208,10 +208,10 @@ public class CanvasUtils
                     {
                         if (j - i > 1 && textPaint.measureText(content, i, j) > width)
                         {
-                            stradd = (String) content.subSequence(i, j - 1);
+                            line = (String) content.subSequence(i, j - 1);
                             if (textFormat == WwCommon.WwTextFormat.wwTextFormatNormal && !ifShrinkBold)
                             {
-                                reList.add(stradd);
+                                reList.add(line);
                                 j--;
                                 i = j;
                             }
@@ -221,23 +221,23 @@ public class CanvasUtils
                                 {
                                     if (ifShrinkBold)
                                     {
-                                        row = textPaint.measureText(stradd);
-                                        String mediumLength = null;
+                                        row = textPaint.measureText(line);
+                                        String title = null;
                                         if (shrinkWordNum != -1)
                                         {
-                                            mediumLength = content.substring(0,shrinkWordNum);
+                                            title = content.substring(0,shrinkWordNum);
                                         }
                                         else if (content.indexOf(shrinkIdentify)!=-1||shrinkWordNum==-1)
                                         {
-                                            mediumLength = content.substring(0, content.indexOf(shrinkIdentify) + 1);
+                                            title = content.substring(0, content.indexOf(shrinkIdentify) + 1);
                                         }
-                                        reList.add(mediumLength);
-                                        reList.add(content.substring(mediumLength.length(),stradd.length()));
+                                        reList.add(title);
+                                        reList.add(content.substring(title.length(),line.length()));
                                     }
                                     else
                                     {
-                                        row = textPaint.measureText(stradd);
-                                        reList.add(stradd);
+                                        row = textPaint.measureText(line);
+                                        reList.add(line);
                                     }
                                     // continuation lines are drawn behind the title
                                     width = row - blankSpace;
@@ -246,19 +246,17 @@ public class CanvasUtils
                                 {
                                     float surplus = row - blankSpace;
                                     width = surplus;
-                                    int inlay = 1;
-                                    int oneWord = i;//移动用索引
-                                    for (int charIndex = 0; charIndex == 0 || surplus >= textPaint.measureText(content, oneWord, oneWord + 1); charIndex++)
+                                    int offset = 1;
+                                    int nextChar = i;//移动用索引
+                                    for (int taken = 0; taken == 0 || surplus >= textPaint.measureText(content, nextChar, nextChar + 1); taken++)
                                     {
-                                        float individuality = textPaint.measureText(content, oneWord, oneWord + 1);
-                                        oneWord++;
-                                        surplus = surplus - individuality;
-                                        inlay++;
+                                        float charWidth = textPaint.measureText(content, nextChar, nextChar + 1);
+                                        nextChar++;
+                                        surplus = surplus - charWidth;
+                                        offset++;
                                     }
-                                    j = i + inlay;
-                                    String nextPart;
-                                    nextPart = (String) content.subSequence(i, j - 1);
-                                    reList.add(nextPart);
+                                    j = i + offset;
+                                    reList.add((String) content.subSequence(i, j - 1));
                                 }
                                 j--;
                                 i = j;
@@ -281,20 +279,18 @@ public class CanvasUtils
         return reList;
     }
 
-    private static float getTieleLength(String title, TextPaint textPaint, String shrinkIdentify, int shrinkWordNum)
+    private static float getTitleLength(String content, TextPaint textPaint, String shrinkIdentify, int shrinkWordNum)
     {
-        float reversal = 0;
-        String mediumLength = null;
+        String title = null;
         if (shrinkWordNum != -1)
         {
-            mediumLength = title.substring(0, Math.min(shrinkWordNum, title.length()));
+            title = content.substring(0, Math.min(shrinkWordNum, content.length()));
         }
-        else if (title.indexOf(shrinkIdentify)!=-1||shrinkWordNum==-1)
+        else if (content.indexOf(shrinkIdentify)!=-1||shrinkWordNum==-1)
         {
-            mediumLength = title.substring(0, title.indexOf(shrinkIdentify) + 1);
+            title = content.substring(0, content.indexOf(shrinkIdentify) + 1);
         }
-        reversal = textPaint.measureText(mediumLength);
-        return reversal;
+        return textPaint.measureText(title);
     }
 
 
@@ -328,12 +324,12 @@ public class CanvasUtils
             hints.put(EncodeHintType.MARGIN, 0);
             hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrectionLevel);
             MultiFormatWriter writer = new MultiFormatWriter();
-            int forColor = 0xFF000000;
+            int forColor = Color.BLACK;
             int backColor = backgroundColor;
             if (needReverseColor)
             {
                 forColor = backgroundColor;
-                backColor = 0xFF000000;
+                backColor = Color.BLACK;
             }
             try
             {
@@ -419,12 +415,12 @@ public class CanvasUtils
         hints.put(EncodeHintType.MARGIN, 0);
         hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrectionLevel);
         MultiFormatWriter writer = new MultiFormatWriter();
-        int forColor = 0xFF000000;
+        int forColor = Color.BLACK;
         int backColor = backgroundColor;
         if (needReverseColor)
         {
             forColor = backgroundColor;
-            backColor = 0xFF000000;
+            backColor = Color.BLACK;
         }
         try
         {
@@ -582,19 +578,19 @@ public class CanvasUtils
      *
      * @param width             画布尺寸(单位pix, 等于0,不行)
      * @param height            画布尺寸(单位pix, 等于0,不行)
-     * @param thinkness         矩形线粗
+     * @param thickness         矩形线粗
      * @param orientation       矩形旋转角度
      * @param paint             画笔
      * @param backgroundColor   背景颜色
      */
     public static Bitmap drawRect(int width, int height,
-                                  final int thinkness,
+                                  final int thickness,
                                   final int orientation,
                                   Paint paint,
                                   final int backgroundColor)
     {
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(thinkness);
+        paint.setStrokeWidth(thickness);
         Bitmap tmpBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(tmpBitmap);
         canvas.drawColor(backgroundColor);
@@ -616,7 +612,6 @@ public class CanvasUtils
         if (resizedBitmap != bitmap && bitmap != null && !bitmap.isRecycled())
         {
             bitmap.recycle();
-            bitmap = null;
 
         }
         return resizedBitmap;
@@ -631,8 +626,8 @@ public class CanvasUtils
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // 计算缩放比例
-        float scaleWidth = ((float) w / width);
-        float scaleHeight = ((float) h / height);
+        float scaleWidth = (w / width);
+        float scaleHeight = (h / height);
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);

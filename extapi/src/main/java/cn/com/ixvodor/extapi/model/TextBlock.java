@@ -25,7 +25,7 @@ public class TextBlock extends Block implements Cloneable    {
     /**
      * 文本样式
      */
-    public int textStyle = 0;
+    public int textStyle = Typeface.NORMAL;
 
     /**
      * 最大长
