@@ -50,7 +50,7 @@ public final class SetLabelParamThreadClass implements ixvodorPrinterOperateAPI.
         //列表为空，不设置参数直接返回
         if(printLabelList.size() <= 0){
 
-            String aa = "回调===============>" + pieceIndex;System.out.println(aa);ToastUtils.show(aa);
+            String message = "回调===============>" + pieceIndex;System.out.println(message);ToastUtils.show(message);
 
             if(iPrintLabelCallback != null){
                 iPrintLabelCallback.OnPrintErrorEvent(WwCommon.PrintResult.createLabelError);
@@ -102,7 +102,7 @@ public final class SetLabelParamThreadClass implements ixvodorPrinterOperateAPI.
             tempPrintBitmap = (Bitmap) labelParamObj;
         }
         if(null == tempPrintBitmap){
-            String aa = "回调===============>" + pieceIndex;System.out.println(aa);ToastUtils.show(aa);
+            String message = "回调===============>" + pieceIndex;System.out.println(message);ToastUtils.show(message);
             //都返回null  认为无东西打印
             if(iPrintLabelCallback != null){
                 iPrintLabelCallback.OnPrintErrorEvent(WwCommon.PrintResult.createLabelError);

@@ -186,8 +186,8 @@ public class WwBoundDeviceUtils {
                 return connectTypeDevice;
             }
             PermissionsChecker permissionsChecker = PermissionsChecker.getInstance();
-            boolean isPermission = permissionsChecker.lacksPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-            if(isPermission){
+            boolean lacksPermission = permissionsChecker.lacksPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+            if(lacksPermission){
                 System.out.println("未获得定位权限");
                 return connectTypeDevice;
             }

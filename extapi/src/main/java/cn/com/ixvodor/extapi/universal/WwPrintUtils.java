@@ -121,9 +121,9 @@ public class WwPrintUtils {
     private WwCommon.ConnectType autoConnectType() {
 
         WwCommon.ConnectType connectType = null;
-        Object bluetoothDevice =  WwBoundDeviceUtils.getWwWifiDevice(context).getDevice();
-        if (bluetoothDevice instanceof String) {
-            String tmpStr = (String)bluetoothDevice;
+        Object wifiDevice =  WwBoundDeviceUtils.getWwWifiDevice(context).getDevice();
+        if (wifiDevice instanceof String) {
+            String tmpStr = (String)wifiDevice;
             if (null != tmpStr && !"".equals(tmpStr)) {
                 System.out.println("使用WIFI连接，进行打印");
                 connectType = WwCommon.ConnectType.wifi;
@@ -145,7 +145,6 @@ public class WwPrintUtils {
      * @param iPrintSetCallback 设置结果回调
      */
     public void singleSetDarkness(final int darkness, final IPrintSetCallback iPrintSetCallback) {
-        String.valueOf(operateApi.isConnected());
         if (!operateApi.isConnected()) {
             operateApi.setIPrinterConnectionInterface(new ixvodorPrinterOperateAPI.IPrinterConnectionInterface() {
                 @Override
@@ -504,9 +503,9 @@ public class WwPrintUtils {
             return;
         }
 
-        int reBack = w10.LabelPrint(labelBitmapList, printCount);
+        int result = w10.LabelPrint(labelBitmapList, printCount);
         if (null != iPrintLabelCallback) {
-            if (reBack == 3) {
+            if (result == 3) {
                 iPrintLabelCallback.OnPrintSuccessEvent();
             } else {
                 ToastUtils.show("W10打印异常");
@@ -536,10 +535,10 @@ public class WwPrintUtils {
             listHash.add(newMap);
         }
 
-        int reBack = h50.PrintContent_H50(listHash, printCount, context, width, height, operateApi.getDdfGap());
+        int result = h50.PrintContent_H50(listHash, printCount, context, width, height, operateApi.getDdfGap());
 
         if (null != iPrintLabelCallback) {
-            if (reBack == 3) {
+            if (result == 3) {
                 iPrintLabelCallback.OnPrintSuccessEvent();
             } else {
                 ToastUtils.show("H50打印异常");
