@@ -127,11 +127,11 @@ public class BluetoothDeviceDialog {
         // item点击事件
         deviceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick (AdapterView<?> adapterView, View view, int postion, long l) {
+            public void onItemClick (AdapterView<?> adapterView, View view, int position, long l) {
                 if (null != iBluetoothDeviceSelectedCallback) {
-                    // postion indexes the devices list, which lines up with the rows while the
+                    // position indexes the devices list, which lines up with the rows while the
                     // field and the adapter refer to the same list.
-                    iBluetoothDeviceSelectedCallback.OnSelected(devices.get(postion));
+                    iBluetoothDeviceSelectedCallback.OnSelected(devices.get(position));
                 }
                 // close runs after the callback returns, so the search is still running during the
                 // callback.
@@ -140,24 +140,24 @@ public class BluetoothDeviceDialog {
         });
         linearLayout.addView(deviceListView);
         // 底部取消区域
-        RelativeLayout bottomLinearLayout = new RelativeLayout(context);
-        bottomLinearLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+        RelativeLayout bottomLayout = new RelativeLayout(context);
+        bottomLayout.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         final ProgressBar bar = new ProgressBar(context);
         // Fixed 70 px wide and pinned left; the cancel button is pinned right in the same row.
-        RelativeLayout.LayoutParams barlayoutParams = new RelativeLayout.LayoutParams(70, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        barlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        bar.setLayoutParams(barlayoutParams);
+        RelativeLayout.LayoutParams barLayoutParams = new RelativeLayout.LayoutParams(70, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        barLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        bar.setLayoutParams(barLayoutParams);
         bar.setPadding(20, 0, 0, 0);
-        bottomLinearLayout.addView(bar);
+        bottomLayout.addView(bar);
         Button cancelBtn = new Button(context);
-        RelativeLayout.LayoutParams calayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams cancelLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        calayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        cancelBtn.setLayoutParams(calayoutParams);
+        cancelLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        cancelBtn.setLayoutParams(cancelLayoutParams);
         cancelBtn.setText("取消");
         cancelBtn.setBackgroundColor(Color.TRANSPARENT);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -171,8 +171,8 @@ public class BluetoothDeviceDialog {
                 close();
             }
         });
-        bottomLinearLayout.addView(cancelBtn);
-        linearLayout.addView(bottomLinearLayout);
+        bottomLayout.addView(cancelBtn);
+        linearLayout.addView(bottomLayout);
         builder.setView(linearLayout);
         // 判断位置权限
         if (PermissionsChecker.getInstance().lacksPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -219,7 +219,6 @@ public class BluetoothDeviceDialog {
     public void close() {
         operateApi.doStopSearch();
         devices.clear();
-        devices = null;
         devices = new ArrayList<>();
         alertDialog.dismiss();
     }

@@ -4,7 +4,7 @@
  * keeps one object but replaces the static Context on every call. Each preview builds a new
  * AlertDialog and stores its title and count widgets in instance fields, so those fields belong to
  * the latest dialog built. Bitmaps are shown directly. Each Label is drawn by a background PreTask
- * whose onPostExecute sets the images, reveals the count controls and fills the title; dissablePrint
+ * whose onPostExecute sets the images, reveals the count controls and fills the title; disablePrint
  * and reasonStr are reset for each preview and set from each Label when its PreTask is created. The
  * print button reads those fields and the count at click time.
  */
@@ -50,7 +50,7 @@ public class PreviewDialog {
      * Copy-count field; starts at "1" and is parsed when -, + or print is pressed.
      */
     private        EditText    editText     = null;
-    private        Button      buttonMus    = null;
+    private        Button      buttonMinus    = null;
     private        Button      buttonAdd    = null;
     private        LinearLayout titleLayout = null;
     private TextView titleView = null;
@@ -58,7 +58,7 @@ public class PreviewDialog {
      * Reset when a new preview is built and set from the label's extra info map when its PreTask is
      * created. When true, the print button shows reasonStr instead of calling back.
      */
-    private boolean dissablePrint;
+    private boolean disablePrint;
     private String reasonStr;
 
     private static volatile PreviewDialog instance = null;
@@ -128,7 +128,7 @@ public class PreviewDialog {
     // ---------------------------------
 
     private AlertDialog initPreviewDialog(final int dialogWidth, List<Object> list, final IPrintPreviewCallback iPrintPreviewCallback) {
-        dissablePrint = false;
+        disablePrint = false;
         reasonStr = "";
         // 外层布局
         ScrollView scrollView = new ScrollView(context);
@@ -156,12 +156,12 @@ public class PreviewDialog {
         // PreTask finishes or a title is found.
         titleLayout.setOrientation(LinearLayout.HORIZONTAL);
         // 减
-        buttonMus = new Button(context);
-        buttonMus.setText("-");
-        buttonMus.setVisibility(View.GONE);
+        buttonMinus = new Button(context);
+        buttonMinus.setText("-");
+        buttonMinus.setVisibility(View.GONE);
         // The count controls use fixed 100 px widths.
-        buttonMus.setLayoutParams(new LinearLayout.LayoutParams(100, LinearLayout.LayoutParams.WRAP_CONTENT));
-        titleLayout.addView(buttonMus);
+        buttonMinus.setLayoutParams(new LinearLayout.LayoutParams(100, LinearLayout.LayoutParams.WRAP_CONTENT));
+        titleLayout.addView(buttonMinus);
         // 中间份数
         editText = new EditText(context);
         editText.setLayoutParams(new LinearLayout.LayoutParams(100, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -182,7 +182,7 @@ public class PreviewDialog {
         buttonAdd.setLayoutParams(new LinearLayout.LayoutParams(100, LinearLayout.LayoutParams.WRAP_CONTENT));
         titleLayout.addView(buttonAdd);
         // 操作
-        buttonMus.setOnClickListener(new View.OnClickListener() {
+        buttonMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String editTextStr = editText.getText().toString();
@@ -236,7 +236,7 @@ public class PreviewDialog {
             public void onClick(DialogInterface dialog, int which) {
                 // Builder buttons dismiss the dialog after their handler, so when printing is
                 // blocked the preview still closes and only the notice dialog remains.
-                if (dissablePrint) {
+                if (disablePrint) {
                     // 提示无法打印
                     AlertDialogUtils.showAlertDialog(context,
                             "打印提示",
@@ -347,7 +347,7 @@ public class PreviewDialog {
             Object reason = label.labelExtInfoMap.get(WwCommon.MapKey.DissablePrintReason.getValue());
             // Missing or wrongly typed entries mean printing is allowed and the reason is empty.
             // Each Label overwrites both fields, so with several labels the last one decides.
-            dissablePrint = null != dpObject && dpObject instanceof Boolean ? (Boolean) dpObject : false;
+            disablePrint = null != dpObject && dpObject instanceof Boolean ? (Boolean) dpObject : false;
             reasonStr = null != reason && reason instanceof String ? (String) reason : "";
         }
 
@@ -390,7 +390,6 @@ public class PreviewDialog {
             // The background named by previewGraphicName is scaled by the same factor, so it keeps
             // its size relative to the label image.
             backTmp = BitmapUtils.compressBitmap(BitmapUtils.invokeResouceBitmap(context, tmpLabel.previewGraphicName), screenScale * tmpBtScale);
-            tmpLabel = null;
             return null;
         }
 
@@ -412,7 +411,7 @@ public class PreviewDialog {
             // The count controls appear once any label task finishes, and only when
             // WwPrintUtils.ifShowPrintCountEdit is set.
             if (WwPrintUtils.ifShowPrintCountEdit) {
-                buttonMus.setVisibility(View.VISIBLE);
+                buttonMinus.setVisibility(View.VISIBLE);
                 editText.setVisibility(View.VISIBLE);
                 buttonAdd.setVisibility(View.VISIBLE);
             }
