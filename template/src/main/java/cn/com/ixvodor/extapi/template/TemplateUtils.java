@@ -2,8 +2,6 @@ package cn.com.ixvodor.extapi.template;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 
 import cn.com.ixvodor.extapi.model.Block;
 import cn.com.ixvodor.extapi.model.Label;
@@ -19,19 +17,17 @@ import java.util.List;
 public class TemplateUtils {
 
     /**
-     * Returns a single blank 400x640 ARGB_8888 bitmap in a one-element list. The canvas and paint
-     * are created but nothing is drawn, so the bitmap stays fully transparent.
+     * Returns a single blank 400x640 ARGB_8888 bitmap in a one-element list. Nothing is drawn, so
+     * the bitmap stays fully transparent.
      */
     public static List<Bitmap> initBitmaps() {
         List<Bitmap> mapList = new ArrayList<Bitmap>();
         int width = 400;
         int height = 640;
 
-        Bitmap newb = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888); // 创建一个空白位图
-        Canvas cv = new Canvas(newb);
-        Paint paint = new Paint();
+        Bitmap blankBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888); // 创建一个空白位图
 
-        mapList.add(newb);
+        mapList.add(blankBitmap);
 
         return mapList;
     }
@@ -43,27 +39,27 @@ public class TemplateUtils {
      */
     public static List<Label> initLabels(Context context, String xmlstr) {
 
-        List<PrintInfo> prts = XmlUtil.getPrintInfos(xmlstr);
+        List<PrintInfo> printInfos = XmlUtil.getPrintInfos(xmlstr);
 
         List<Label> labels = new ArrayList<Label>();
-        if (null == prts) {
+        if (null == printInfos) {
             ToastUtils.show("模板XML解析异常");
             return labels;
         }
 
-        for (int n = 0; n < prts.size(); n++) {
-            String prttagtype = prts.get(n).getEntityTypeId();
-            List<String> textList = prts.get(n).getTextList();
-            List<String> codeList = prts.get(n).getCodeList();
+        for (int n = 0; n < printInfos.size(); n++) {
+            String entityTypeId = printInfos.get(n).getEntityTypeId();
+            List<String> textList = printInfos.get(n).getTextList();
+            List<String> codeList = printInfos.get(n).getCodeList();
 
             // 按实体类型选择标签模板
-            if (prttagtype.equals("3009-2") || prttagtype.equals("3009-1")
-                    || prttagtype.equals("3008-1")
-                    || prttagtype.equals("3007-1")
-                    || prttagtype.equals("3002-5")
-                    || prttagtype.equals("3005-2") || prttagtype.equals("3005-1")
-                    || prttagtype.equals("3002-3")
-                    || prttagtype.equals("3302-1")) {
+            if (entityTypeId.equals("3009-2") || entityTypeId.equals("3009-1")
+                    || entityTypeId.equals("3008-1")
+                    || entityTypeId.equals("3007-1")
+                    || entityTypeId.equals("3002-5")
+                    || entityTypeId.equals("3005-2") || entityTypeId.equals("3005-1")
+                    || entityTypeId.equals("3002-3")
+                    || entityTypeId.equals("3302-1")) {
                 Label label0 = new Label();
                 Block blocks_0[] = new Block[0];
 
@@ -153,7 +149,7 @@ public class TemplateUtils {
 
             // These are separate ifs rather than else-ifs, but the type strings do not overlap
             // between groups, so at most one label is added per entry.
-            if (prttagtype.equals("3001") || prttagtype.equals("3009")) {
+            if (entityTypeId.equals("3001") || entityTypeId.equals("3009")) {
                 Label label2 = new Label();
                 Block blocks_2[] = new Block[0];
 
@@ -195,9 +191,9 @@ public class TemplateUtils {
                 labels.add(label2);
             }
 
-            if (prttagtype.equals("3003") || prttagtype.equals("3004")
-                    || prttagtype.equals("3006") || prttagtype.equals("3007")
-                    || prttagtype.equals("3008")) {
+            if (entityTypeId.equals("3003") || entityTypeId.equals("3004")
+                    || entityTypeId.equals("3006") || entityTypeId.equals("3007")
+                    || entityTypeId.equals("3008")) {
                 Label label3 = new Label();
                 Block blocks_3[] = new Block[0];
 

@@ -19,19 +19,19 @@ public class XmlUtil {
 		List<String> textList = null;
 		List<String> codeList = null;
 		
-		XmlPullParser xmlparse = Xml.newPullParser(); // 新建一个XmlPullParser
+		XmlPullParser parser = Xml.newPullParser(); // 新建一个XmlPullParser
 
 		try {
 			
-			InputStream inputstream = new ByteArrayInputStream(
+			InputStream inputStream = new ByteArrayInputStream(
 					xmlstr.getBytes("UTF-8"));
 			
-			xmlparse.setInput(inputstream, "UTF-8");
+			parser.setInput(inputStream, "UTF-8");
 			
-			int parseeventtype = xmlparse.getEventType();
+			int eventType = parser.getEventType();
 			
-			while (parseeventtype != XmlPullParser.END_DOCUMENT) {
-				switch (parseeventtype) {
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:
 					prints = new ArrayList<PrintInfo>();
 					break;
@@ -39,28 +39,28 @@ public class XmlUtil {
 					// Text, Code and EntityTypeId are only valid inside a Print element. Outside
 					// one, pi or the lists are null and the resulting NullPointerException is
 					// caught, so the whole call returns null.
-					if ("Print".equals(xmlparse.getName())){
+					if ("Print".equals(parser.getName())){
 						pi = new PrintInfo();
 						textList = new ArrayList<String>();
 						codeList = new ArrayList<String>();
 					}
-					if ("EntityTypeId".equals(xmlparse.getName())) {
-						String ett = xmlparse.nextText();
-						pi.setEntityTypeId(ett);
+					if ("EntityTypeId".equals(parser.getName())) {
+						String entityTypeId = parser.nextText();
+						pi.setEntityTypeId(entityTypeId);
 					}
-					if ("Text".equals(xmlparse.getName())) {
-						String text = xmlparse.nextText();
+					if ("Text".equals(parser.getName())) {
+						String text = parser.nextText();
 						textList.add(text);
 					}
-					if ("Code".equals(xmlparse.getName())) {
-						String text = xmlparse.nextText();
+					if ("Code".equals(parser.getName())) {
+						String text = parser.nextText();
 						codeList.add(text);
 					}
 					break;
 				case XmlPullParser.END_TAG:
 					// Only complete Print elements are added. Resetting pi prevents a stray
 					// EntityTypeId after the end tag from modifying the entry already added.
-					if ("Print".equals(xmlparse.getName())) {
+					if ("Print".equals(parser.getName())) {
 						pi.setTextList(textList);
 						pi.setCodeList(codeList);
 						prints.add(pi);
@@ -68,10 +68,10 @@ public class XmlUtil {
 					}						
 					break;
 				}
-				parseeventtype = xmlparse.next();
+				eventType = parser.next();
 			}
 			
-			inputstream.close();		
+			inputStream.close();		
 		
 		} catch (Exception e) {
 			e.printStackTrace();
